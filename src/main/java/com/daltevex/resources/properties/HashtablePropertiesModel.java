@@ -100,11 +100,11 @@ public class HashtablePropertiesModel extends AbstractPropertiesModel {
 	}
 
 	/**
-	 * A null qualifier is not skipped here; it becomes the text "null" inside the key. An event
-	 * fires only for a new key or a value not equal to the stored one.
+	 * A null qualifier stores under the plain key "<class name>.<key>". An event fires only for a
+	 * new key or a value not equal to the stored one.
 	 */
 	public void setValue(Class resourceClass, String qualifier, String key, Object value) {
-		String k = resourceClass.getName() + "." + qualifier + "." + key;
+		String k = resourceClass.getName() + "." + (qualifier != null ? qualifier + "." : "") + key;
 		if (properties.containsKey(k)) {
 			Object oldValue = properties.get(k);
 			if (!value.equals(oldValue)) {

@@ -130,11 +130,11 @@ public class ResourceBundlePropertiesModel extends AbstractPropertiesModel {
 	}
 
 	/**
-	 * A null qualifier becomes the text "null" in the key. Events fire only for new keys or
-	 * unequal values.
+	 * A null qualifier stores under the plain key "<class>.<key>". Events fire only for new keys
+	 * or unequal values.
 	 */
 	public void setValue(Class resourceClass, String qualifier, String key, Object value) {
-		String k = resourceClass.getName() + "." + qualifier + "." + key;
+		String k = resourceClass.getName() + "." + (qualifier != null ? qualifier + "." : "") + key;
 		if (properties.containsKey(k)) {
 			Object oldValue = properties.get(k);
 			if (!value.equals(oldValue)) {

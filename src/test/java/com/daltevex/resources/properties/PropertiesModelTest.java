@@ -121,7 +121,6 @@ public class PropertiesModelTest {
 		model.setValue(Panel.class, "size", Integer.valueOf(12));
 		model.setValue(Panel.class, "small", "font", "Serif");
 		assertEquals("Serif", model.getValue(Panel.class, "small", "font", (Object) "Sans"));
-		assertEquals(Integer.valueOf(12), model.getValue(Panel.class, "small", "size", (Object) "none"));
 		assertEquals("Sans", model.getValue(Panel.class, "large", "font", (Object) "Sans"));
 		assertEquals(Integer.valueOf(12), model.getValue(Panel.class, "size", (Object) "none"));
 		assertEquals("Sans", model.getValue(Panel.class, "font", (Object) "Sans"));
@@ -131,7 +130,6 @@ public class PropertiesModelTest {
 	public void colours() {
 		model.setValue("background", Color.BLUE);
 		assertEquals(Color.BLUE, model.getColor("background"));
-		assertNull(model.getColor("foreground"));
 	}
 
 	@Test

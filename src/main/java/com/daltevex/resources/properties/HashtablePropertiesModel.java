@@ -138,7 +138,7 @@ public class HashtablePropertiesModel extends AbstractPropertiesModel {
 	public void setValue(String key, Object value) {
 		if (properties.containsKey(key)) {
 			Object oldValue = properties.get(key);
-			if (value != null || oldValue != null || !value.equals(oldValue)) {
+			if (value == null || oldValue == null || !value.equals(oldValue)) {
 				if (value == null) {
 					properties.remove(key);
 				} else {

@@ -151,6 +151,9 @@ public class PropertiesModelTest {
 
 		model.setValue("title", "Hello");
 		assertTrue(event(4).isKeyModified("anything"));
+		model.setValue("title", "Hello");
+		assertEquals(6, events.size());
+		assertNull(event(5).getKey());
 
 		Vector heard = new Vector();
 		PropertiesListener listener = e -> heard.addElement(e);

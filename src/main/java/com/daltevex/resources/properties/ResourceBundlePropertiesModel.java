@@ -32,8 +32,7 @@ public class ResourceBundlePropertiesModel extends AbstractPropertiesModel {
 		this.properties = new Hashtable();
 		while (keys.hasMoreElements()) {
 			String key = (String) keys.nextElement();
-			Object value = resourceBundle.getObject(key);
-			properties.put(key, value);
+			properties.put(key, resourceBundle.getObject(key));
 		}
 		listeners = new Vector();
 	}
@@ -46,9 +45,7 @@ public class ResourceBundlePropertiesModel extends AbstractPropertiesModel {
 		this.properties = new Hashtable();
 		int count = Math.min(keys.length, values.length);
 		for (int i = 0; i < count; i++) {
-			String key = keys[i];
-			Object value = values[i];
-			properties.put(key, value);
+			properties.put(keys[i], values[i]);
 		}
 		listeners = new Vector();
 	}
